@@ -1,0 +1,9 @@
+// Stand-in for NetEase's IM SDK (not served by a registry here): only what the app calls.
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    UNLOGIN,
+    LOGINING,
+    LOGINED,
+    PWD_ERROR
+}

@@ -1,0 +1,7 @@
+// Stand-in for NetEase's IM SDK (not served by a registry here): only what the app calls.
+package com.netease.nimlib.sdk.auth.constant;
+
+public enum LoginSyncStatus {
+    BEGIN_SYNC,
+    SYNC_COMPLETED
+}

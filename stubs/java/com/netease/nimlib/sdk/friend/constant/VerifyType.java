@@ -1,0 +1,9 @@
+// Stand-in for NetEase's IM SDK (not served by a registry here): only what the app calls.
+package com.netease.nimlib.sdk.friend.constant;
+
+public enum VerifyType {
+    /** Makes a friend at once. */
+    DIRECT_ADD,
+    /** Leaves a request that the other account answers. */
+    VERIFY_REQUEST
+}

@@ -86,7 +86,7 @@ public class SPKeyCode {
 	private static String mHhostlistOrderKey = HOSTLIST_ORDER;
 	private static String mShowOfflineHost = SHOWOFFLINEHOST;
 	private static String mNoticeNoWifi = NOTICENOWIFI;
-	private static String mNoticeHostOnOff = NOTICENOWIFI;
+	private static String mNoticeHostOnOff = NOTIFIHOSTONOFF;
 	private static String mTransferOnlyWifi = TRANSFERONLYWIFI;
 	private static String mTopHostIds = TOPIDS;
 
@@ -104,7 +104,6 @@ public class SPKeyCode {
 
 		setShowOfflineHost(SHOWOFFLINEHOST + "_" + account);
 
-		// Here the suffix is appended to NOTIFIHOSTONOFF.
 		setNoticeHostOnOff(NOTIFIHOSTONOFF + "_" + account);
 
 		setTopHostIds(TOPIDS + "_" + account);

@@ -106,10 +106,15 @@ public class Example {
             } else if (words[0].equals("view") && words.length > 1) {
                 main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])));
             } else if (words[0].equals("back")) {
-                main.get().onBackPressed();
-                if (main.get().isFinishing()) {
-                    System.out.println("MainActivity finished");
-                    break;
+                // Back goes to the activity on top.
+                ActivityController<? extends Activity> top = opened.get(opened.size() - 1);
+                top.get().onBackPressed();
+                if (top.get().isFinishing()) {
+                    System.out.println(top.get().getClass().getSimpleName() + " finished");
+                    if (top == main) {
+                        break;
+                    }
+                    opened.remove(opened.size() - 1).pause().stop().destroy();
                 }
             } else if (words.length > 1) {
                 Object arguments = words.length > 2 ? gson.fromJson(words[2], Object.class) : null;

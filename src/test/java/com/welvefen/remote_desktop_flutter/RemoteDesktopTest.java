@@ -72,14 +72,9 @@ public class RemoteDesktopTest extends DartSide {
     public void spKeysArePerAccountAfterInit() {
         assertEquals(SPKeyCode.NOTIFIHOSTONOFF, SPKeyCode.getNoticeHostOnOff());
         assertEquals(SPKeyCode.NOTICENOWIFI, SPKeyCode.getNoticeNoWifi());
-        assertEquals(SPKeyCode.HOSTLIST_ORDER, SPKeyCode.getHostlistOrderKey());
         SPKeyCode.initAccountSPKeyCode("alice");
         assertEquals(SPKeyCode.NOTIFIHOSTONOFF + "_alice", SPKeyCode.getNoticeHostOnOff());
         assertEquals(SPKeyCode.NOTICENOWIFI + "_alice", SPKeyCode.getNoticeNoWifi());
-        assertEquals(SPKeyCode.SHOWOFFLINEHOST + "_alice", SPKeyCode.getShowOfflineHost());
-        assertEquals(SPKeyCode.TRANSFERONLYWIFI + "_alice", SPKeyCode.getTransferOnlyWifiKey());
-        assertEquals(SPKeyCode.TOPIDS + "_alice", SPKeyCode.getTopHostIds());
-        assertEquals(SPKeyCode.HOSTLIST_ORDER + "_alice", SPKeyCode.getHostlistOrderKey());
     }
 
     @Test

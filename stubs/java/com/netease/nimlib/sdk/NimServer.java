@@ -5,6 +5,7 @@ package com.netease.nimlib.sdk;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.auth.OnlineClient;
+import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.misc.DirCacheFileType;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -33,7 +34,7 @@ public class NimServer {
     public static String account;
 
     private static Map<String, Account> accounts;
-    private static final Map<String, Map<String, Object>> friends = new HashMap<>();
+    private static final Map<String, Map<String, Friend>> friends = new HashMap<>();
     private static final Map<String, Set<String>> requests = new HashMap<>();
     private static final Map<String, Set<String>> blackLists = new HashMap<>();
     private static final Map<String, Set<String>> muteLists = new HashMap<>();
@@ -66,13 +67,12 @@ public class NimServer {
         return accounts().containsKey(other) ? OK : NOT_FOUND;
     }
 
-    /** owner's friends by account; the values are the SDK's Friend objects. */
-    @SuppressWarnings("unchecked")
-    public static <T> Map<String, T> friends(String owner) {
+    /** owner's friends by account. */
+    public static Map<String, Friend> friends(String owner) {
         if (!friends.containsKey(owner)) {
-            friends.put(owner, new LinkedHashMap<String, Object>());
+            friends.put(owner, new LinkedHashMap<String, Friend>());
         }
-        return (Map<String, T>) friends.get(owner);
+        return friends.get(owner);
     }
 
     /** The accounts that asked owner to be friends. */

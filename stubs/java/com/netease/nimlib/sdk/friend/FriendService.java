@@ -54,11 +54,11 @@ public class FriendService {
     }
 
     public List<Friend> getFriends() {
-        return new ArrayList<>(NimServer.<Friend>friends(NimServer.account).values());
+        return new ArrayList<>(NimServer.friends(NimServer.account).values());
     }
 
     public Friend getFriendByAccount(String account) {
-        return NimServer.<Friend>friends(NimServer.account).get(account);
+        return NimServer.friends(NimServer.account).get(account);
     }
 
     public boolean isMyFriend(String account) {
@@ -69,7 +69,7 @@ public class FriendService {
         int code = friendCode(account);
         if (code == NimServer.OK) {
             Friend friend = new Friend(account, (String) fields.get(FriendFieldEnum.ALIAS));
-            NimServer.<Friend>friends(NimServer.account).put(account, friend);
+            NimServer.friends(NimServer.account).put(account, friend);
             friendChanged(Collections.singletonList(friend), Collections.<String>emptyList());
         }
         return result(code);
@@ -126,8 +126,8 @@ public class FriendService {
     /** Friends both ways, as the server keeps them. */
     private void makeFriends(String account) {
         Friend friend = new Friend(account, null);
-        NimServer.<Friend>friends(NimServer.account).put(account, friend);
-        NimServer.<Friend>friends(account).put(NimServer.account, new Friend(NimServer.account, null));
+        NimServer.friends(NimServer.account).put(account, friend);
+        NimServer.friends(account).put(NimServer.account, new Friend(NimServer.account, null));
         friendChanged(Collections.singletonList(friend), Collections.<String>emptyList());
     }
 

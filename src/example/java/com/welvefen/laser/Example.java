@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.ToNumberStrategy;
 import com.google.gson.stream.JsonReader;
 
@@ -117,7 +118,13 @@ public class Example {
                     opened.remove(opened.size() - 1).pause().stop().destroy();
                 }
             } else if (words.length > 1) {
-                Object arguments = words.length > 2 ? gson.fromJson(words[2], Object.class) : null;
+                Object arguments;
+                try {
+                    arguments = words.length > 2 ? gson.fromJson(words[2], Object.class) : null;
+                } catch (JsonParseException e) {
+                    System.out.println("arguments are no JSON: " + e.getMessage());
+                    continue;
+                }
                 messenger.invokeMethod(words[0], words[1], arguments, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {

@@ -40,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * playing the Dart side. It reads standard input a command a line:
  * <pre>
  * listen CHANNEL                 prints each event of that event channel as "event CHANNEL: DATA"
+ * cancel CHANNEL                 cancels that subscription
  * CHANNEL METHOD [JSON object]   sends the call, prints the reply, the error or "not implemented"
  * view URI                       delivers an ACTION_VIEW intent with that URI to the activity
  * back                           presses back
@@ -104,6 +105,8 @@ public class Example {
                 if (!messenger.listen(channel, null, event -> System.out.println("event " + channel + ": " + event))) {
                     System.out.println("no event channel " + channel);
                 }
+            } else if (words[0].equals("cancel") && words.length > 1) {
+                messenger.cancel(words[1], null);
             } else if (words[0].equals("view") && words.length > 1) {
                 main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(words[1])));
             } else if (words[0].equals("back")) {
@@ -142,7 +145,7 @@ public class Example {
                     }
                 });
             } else {
-                System.out.println("commands: listen CHANNEL | CHANNEL METHOD [JSON] | view URI | back | quit");
+                System.out.println("commands: listen CHANNEL | cancel CHANNEL | CHANNEL METHOD [JSON] | view URI | back | quit");
             }
             openStartedActivities();
         }

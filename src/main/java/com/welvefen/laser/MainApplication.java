@@ -10,6 +10,8 @@ import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 
+import java.io.File;
+
 import io.flutter.app.FlutterApplication;
 import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugins.GeneratedPluginRegistrant;
@@ -25,7 +27,9 @@ public class MainApplication extends FlutterApplication implements PluginRegistr
         boolean disableAwake = true;
         options.disableAwake = disableAwake;
 
-        options.sdkStorageRootPath = getApplicationContext().getExternalCacheDir().getPath();
+        // Without external storage, the app's own cache dir.
+        File cacheDir = getApplicationContext().getExternalCacheDir();
+        options.sdkStorageRootPath = (cacheDir != null ? cacheDir : getCacheDir()).getPath();
         MixPushConfig config = new MixPushConfig();
         config.xmAppId = "YOUR_XIAOMI_APP_ID";
         config.xmAppKey = "YOUR_XIAOMI_APP_KEY";

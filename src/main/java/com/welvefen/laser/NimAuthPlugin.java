@@ -38,6 +38,7 @@ public class NimAuthPlugin implements MethodChannel.MethodCallHandler, EventChan
     private static final String METHOD_CHANNEL = "com.welvefen.laser/nim_auth_method";
     private static final String EVENT_CHANNEL = "com.welvefen.laser/nim_auth_event";
     private EventChannel.EventSink eventSink;
+    private static NimAuthPlugin _instance;
 
     // 多端登录
     private Observer<List<OnlineClient>> onlineClientObserver;
@@ -61,6 +62,9 @@ public class NimAuthPlugin implements MethodChannel.MethodCallHandler, EventChan
         final MethodChannel channel = new MethodChannel(registrar.messenger(), METHOD_CHANNEL);
         final EventChannel eventChannel = new EventChannel(registrar.messenger(), EVENT_CHANNEL);
         NimAuthPlugin plugin = new NimAuthPlugin(registrar);
+        // The plugin of a new activity takes the NIM observers over from the one before it.
+        if (_instance != null) _instance.registerNimAuthObserver(false);
+        _instance = plugin;
         channel.setMethodCallHandler(plugin);
         eventChannel.setStreamHandler(plugin);
     }

@@ -117,6 +117,7 @@ public class UtilPlugin implements MethodChannel.MethodCallHandler, EventChannel
     public void onCancel(Object o)
     {
         Log.e(TAG, "onCancel() called with: o = [" + o + "]");
+        this.eventSink = null;
     }
 
     public void executeUrlShemeEvent(String urlScheme)

@@ -35,6 +35,12 @@ public abstract class DartSide {
         return controller.get();
     }
 
+    /** Recreates the activity, as a rotation does. */
+    protected void recreate() {
+        controller.recreate();
+        messenger = controller.get().registrarFor("dart").messenger();
+    }
+
     /** The reply; an error reply comes as "error: MESSAGE". */
     protected Object call(String channel, String method, Object... keysAndValues) {
         Map<String, Object> arguments = new HashMap<>();

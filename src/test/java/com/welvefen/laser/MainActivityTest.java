@@ -9,8 +9,11 @@ import androidx.core.content.FileProvider;
 import com.welvefen.baidumap_flutter.BaiduMapLocationPlugin;
 import com.welvefen.baidumap_flutter.BaiduMapTracePlugin;
 
+import com.netease.nimlib.sdk.NimServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +45,22 @@ public class MainActivityTest extends DartSide {
         assertEquals(true, call("com.welvefen.remote_desktop_flutter_method", "disconnect"));
     }
 
+    /** MainApplication on a device whose external storage is unmounted. */
+    public static class NoExternalStorage extends MainApplication {
+        @Override
+        public File getExternalCacheDir() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(application = NoExternalStorage.class)
+    public void appStartsWithoutExternalStorage() {
+        start(null);
+        assertEquals(RuntimeEnvironment.getApplication().getCacheDir().getPath(), NimServer.options.sdkStorageRootPath);
+        assertEquals("UNLOGIN", call("com.welvefen.laser/nim_auth_method", "loginStatus"));
+    }
+
     @Test
     public void launchLinkReachesDartOnceAndCanBeCleared() {
         start("lasercloud://open/room/7");
@@ -66,6 +85,9 @@ public class MainActivityTest extends DartSide {
         assertEquals(Arrays.asList("{\"eventType\":0,\"data\":\"lasercloud://room/8\"}",
                 "{\"eventType\":1,\"data\":\"\"}"), events);
         assertFalse(activity.isFinishing());
+        activity.registrarFor("dart").messenger().cancel(UTIL_EVENT, null);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
 
         MainActivity unheard = start(null);
         unheard.onBackPressed();

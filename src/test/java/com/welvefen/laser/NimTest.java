@@ -75,6 +75,22 @@ public class NimTest extends DartSide {
     }
 
     @Test
+    public void recreatedActivityTakesTheObserversOver() {
+        List<String> before = listen("com.welvefen.laser/nim_auth_event");
+        List<String> friendsBefore = listen("com.welvefen.laser/nim_friend_event");
+        recreate();
+        List<String> events = listen("com.welvefen.laser/nim_auth_event");
+        List<String> friendEvents = listen("com.welvefen.laser/nim_friend_event");
+        login("alice");
+        assertEquals(0, call(FRIEND, "addToBlackList", "account", "bob"));
+        assertEquals(0, call(FRIEND, "removeFromBlackList", "account", "bob"));
+        assertEquals(4, events.size());
+        assertEquals(2, friendEvents.size());
+        assertTrue(before.isEmpty());
+        assertTrue(friendsBefore.isEmpty());
+    }
+
+    @Test
     public void userInfoOfKnownAccounts() {
         assertEquals("{\"account\":\"bob\",\"name\":\"Bob\",\"avatar\":\"avatar/bob.png\"}", call(AUTH, "getUserInfo", "account", "bob"));
         assertNull(call(AUTH, "getUserInfo", "account", "nobody"));
@@ -97,6 +113,7 @@ public class NimTest extends DartSide {
         assertEquals(0, call(FRIEND, "deleteFriend", "account", "bob"));
         assertEquals("[\"bob\"]", json(json(events.get(2)).get("data").getAsString()).get("deletedFriends").toString());
         assertEquals(false, call(FRIEND, "isMyFriend", "account", "bob"));
+        assertNull(call(FRIEND, "getFriendByAccount", "account", "bob"));
         assertEquals(-1, call(FRIEND, "deleteFriend", "account", "bob"));
 
         assertEquals(0, call(FRIEND, "addFriend", "account", "carol", "verifyType", 1, "msg", "hi"));

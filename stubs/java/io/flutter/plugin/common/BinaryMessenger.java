@@ -39,4 +39,12 @@ public class BinaryMessenger {
         }
         return handler != null;
     }
+
+    /** Dart's cancel of that subscription. */
+    public void cancel(String channel, Object arguments) {
+        EventChannel.StreamHandler handler = streamHandlers.get(channel);
+        if (handler != null) {
+            handler.onCancel(arguments);
+        }
+    }
 }

@@ -41,6 +41,7 @@ public class NimFriendPlugin implements MethodChannel.MethodCallHandler, EventCh
     private final static String METHOD_CHANNEL = "com.welvefen.laser/nim_friend_method";
     private final static String EVENT_CHANNEL = "com.welvefen.laser/nim_friend_event";
     private EventChannel.EventSink eventSink;
+    private static NimFriendPlugin _instance;
 
     private Observer<FriendChangedNotify> friendChangedNotifyObserver;
     private Observer<BlackListChangedNotify> blackListChangedNotifyObserver;
@@ -74,7 +75,7 @@ public class NimFriendPlugin implements MethodChannel.MethodCallHandler, EventCh
     {
         this.registrar = registrar;
         initFriendMessageObservers();
-        registerNimFriendObserver();
+        registerNimFriendObserver(true);
     }
 
     /**
@@ -91,6 +92,9 @@ public class NimFriendPlugin implements MethodChannel.MethodCallHandler, EventCh
             new EventChannel(registrar.messenger(), EVENT_CHANNEL);
 
         final NimFriendPlugin instance = new NimFriendPlugin(registrar);
+        // The plugin of a new activity takes the NIM observers over from the one before it.
+        if (_instance != null) _instance.registerNimFriendObserver(false);
+        _instance = instance;
 
         methodChannel.setMethodCallHandler(instance);
         eventChannel.setStreamHandler(instance);
@@ -168,6 +172,11 @@ public class NimFriendPlugin implements MethodChannel.MethodCallHandler, EventCh
                 String account = call.argument("account");
                 Friend friend = NIMClient.getService(FriendService.class).getFriendByAccount(account);
                 NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(account);
+                if (friend == null || userInfo == null)
+                {
+                    result.success(null);
+                    break;
+                }
                 NimUser user = new NimUser(userInfo);
                 user.setAlias(friend.getAlias());
                 Gson gson = new Gson();
@@ -346,13 +355,13 @@ public class NimFriendPlugin implements MethodChannel.MethodCallHandler, EventCh
     /**
      * 注册云信好友相关的观察者
      */
-    private void registerNimFriendObserver()
+    private void registerNimFriendObserver(boolean register)
     {
-        // Passing true registers the observers. This class never unregisters them, so they stay
-        // registered after onCancel.
-        NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedNotifyObserver, true);
-        NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(blackListChangedNotifyObserver, true);
-        NIMClient.getService(FriendServiceObserve.class).observeMuteListChangedNotify(muteListChangedNotifyObserver, true);
+        // Passing true registers the observers, false unregisters them. They stay registered after
+        // onCancel.
+        NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedNotifyObserver, register);
+        NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(blackListChangedNotifyObserver, register);
+        NIMClient.getService(FriendServiceObserve.class).observeMuteListChangedNotify(muteListChangedNotifyObserver, register);
     }
 
     /**

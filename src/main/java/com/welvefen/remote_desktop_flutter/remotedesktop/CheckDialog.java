@@ -39,7 +39,7 @@ public class CheckDialog extends Dialog implements View.OnClickListener {
 	 */
 	public CheckDialog(Context context, int theme) {
 
-		super(context, R.style.CustomDialogTheme);
+		super(context, theme);
 
 		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 

@@ -24,8 +24,7 @@ public class MainApplication extends FlutterApplication implements PluginRegistr
     public void onCreate() {
         super.onCreate();
         SDKOptions options = new SDKOptions();
-        boolean disableAwake = true;
-        options.disableAwake = disableAwake;
+        options.disableAwake = true;
 
         // Without external storage, the app's own cache dir.
         File cacheDir = getApplicationContext().getExternalCacheDir();

@@ -45,15 +45,15 @@ public class CheckDialog extends Dialog implements View.OnClickListener {
 
 		mView = inflater.inflate(R.layout.dialog_check, null);
 
-		mMessage = (TextView) mView.findViewById(R.id.text_message);
+		mMessage = mView.findViewById(R.id.text_message);
 
-		mTitle = (TextView) mView.findViewById(R.id.text_title);
+		mTitle = mView.findViewById(R.id.text_title);
 
-		btnOk = (Button) mView.findViewById(R.id.button_ok);
+		btnOk = mView.findViewById(R.id.button_ok);
 
-		btnCancel = (Button) mView.findViewById(R.id.button_cancel);
+		btnCancel = mView.findViewById(R.id.button_cancel);
 
-		mCheckBox = (CheckBox) mView.findViewById(R.id.dialog_check);
+		mCheckBox = mView.findViewById(R.id.dialog_check);
 
 		btnOk.setOnClickListener(this);
 
@@ -87,20 +87,20 @@ public class CheckDialog extends Dialog implements View.OnClickListener {
 
    /**
     * 设置title 
-    * @param mMessage
+    * @param title
     */
-	public void setTitleText(String mMessage) {
+	public void setTitleText(String title) {
 
-		this.mTitle.setText(mMessage);
+		this.mTitle.setText(title);
 
 	}
    /**
     *  设置提示内容
-    * @param mMessage
+    * @param message
     */
-	public void setMessageText(String mMessage) {
+	public void setMessageText(String message) {
 
-		this.mMessage.setText(mMessage);
+		this.mMessage.setText(message);
 
 	}
 

@@ -83,7 +83,7 @@ public class SPKeyCode {
 	/**
 	 * These start as the bare base keys. initAccountSPKeyCode replaces them with per-account keys.
 	 */
-	private static String mHhostlistOrderKey = HOSTLIST_ORDER;
+	private static String mHostlistOrderKey = HOSTLIST_ORDER;
 	private static String mShowOfflineHost = SHOWOFFLINEHOST;
 	private static String mNoticeNoWifi = NOTICENOWIFI;
 	private static String mNoticeHostOnOff = NOTIFIHOSTONOFF;
@@ -116,8 +116,8 @@ public class SPKeyCode {
 	/**
 	 * Takes a complete key string, not a suffix. Static state, so the last caller wins.
 	 */
-	public static void setTopHostIds(String hostId) {
-		mTopHostIds = hostId;
+	public static void setTopHostIds(String key) {
+		mTopHostIds = key;
 	}
 
 	/***
@@ -126,7 +126,7 @@ public class SPKeyCode {
 
 	public static String getHostlistOrderKey() {
 
-		return mHhostlistOrderKey;
+		return mHostlistOrderKey;
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class SPKeyCode {
 	 */
 	public static void setHostListOrderKey(String setting) {
 
-		mHhostlistOrderKey = setting;
+		mHostlistOrderKey = setting;
 	}
 
 	/***

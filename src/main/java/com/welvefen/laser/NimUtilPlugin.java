@@ -62,17 +62,17 @@ public class NimUtilPlugin implements MethodChannel.MethodCallHandler, EventChan
             }
 
             @Override
-            public void onRecordSuccess(File file, long l, RecordType recordType)
+            public void onRecordSuccess(File file, long duration, RecordType recordType)
             {
                 if (eventSink != null)
                 {
                     Gson gson = new Gson();
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("eventType", EventType.RecordEnd.ordinal());
-                    // A successful recording carries the file path in "data" and the long passed
-                    // by the recorder in "duration".
+                    // A successful recording carries the file path in "data" and the recorder's
+                    // duration in "duration".
                     jsonObject.addProperty("data", file.getPath());
-                    jsonObject.addProperty("duration", l);
+                    jsonObject.addProperty("duration", duration);
                     eventSink.success(gson.toJson(jsonObject));
                 }
             }

@@ -142,7 +142,7 @@ public class UtilPlugin implements MethodChannel.MethodCallHandler, EventChannel
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("eventType", EventType.OnBackPressed.ordinal());
             jsonObject.addProperty("data", "");
-            _instance.eventSink.success(gson.toJson(jsonObject));
+            eventSink.success(gson.toJson(jsonObject));
         }
         return (eventSink != null);
     }

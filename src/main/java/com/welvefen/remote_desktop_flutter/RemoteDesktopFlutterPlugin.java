@@ -43,8 +43,8 @@ public class RemoteDesktopFlutterPlugin implements MethodChannel.MethodCallHandl
      * Only registerWith creates instances. Listeners attach to the JNI object here, so status
      * changes can arrive before Flutter listens.
      */
-    private RemoteDesktopFlutterPlugin(PluginRegistry.Registrar _registrar) {
-        registrar = _registrar;
+    private RemoteDesktopFlutterPlugin(PluginRegistry.Registrar registrar) {
+        this.registrar = registrar;
         remoteDesktopJni = RemoteDesktopJni.getInstance();
         initListeners();
     }
@@ -194,7 +194,7 @@ public class RemoteDesktopFlutterPlugin implements MethodChannel.MethodCallHandl
                 intent.putExtra("soundsession", soundSession);
                 // Needs the registrar's foreground activity. The registrar context is used only to
                 // build the intent.
-                RemoteDesktopFlutterPlugin.this.registrar.activity().startActivity(intent);
+                registrar.activity().startActivity(intent);
             }
 
             @Override

@@ -62,7 +62,7 @@ public class MainActivity extends FlutterActivity {
         // Links arriving while the activity is alive go straight to UtilPlugin instead of through
         // urlscheme.
         if (path != null){
-            UtilPlugin._instance.executeUrlShemeEvent(path);
+            UtilPlugin._instance.executeUrlSchemeEvent(path);
         }
     }
 

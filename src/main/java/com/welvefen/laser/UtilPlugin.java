@@ -120,7 +120,7 @@ public class UtilPlugin implements MethodChannel.MethodCallHandler, EventChannel
         this.eventSink = null;
     }
 
-    public void executeUrlShemeEvent(String urlScheme)
+    public void executeUrlSchemeEvent(String urlScheme)
     {
         Gson gson = new Gson();
         JsonObject jsonObject = new JsonObject();

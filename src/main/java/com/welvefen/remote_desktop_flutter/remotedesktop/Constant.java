@@ -63,7 +63,7 @@ public class Constant {
 	public static final String URL_CONFIG_NOTIFICATION = "https://slapi.oray.net/passport/config";
 	public static final String URL_CONFIG_SAVE_NOTIFICATION = "https://slapi.oray.net/passport/config.save";
 	public static final String URL_FUNCTION_LIST = "http://sunlogin.oray.com/mobile/price/";
-	public static final String URL_GET_VBGIST_INFO = "https://slapi.oray.net/passport/get-regist-info";
+	public static final String URL_GET_REGIST_INFO = "https://slapi.oray.net/passport/get-regist-info";
 	public static final String URL_GET_VERFY_INFO = "https://slapi.oray.net/passport/get-verify-info";
 	public static final String URL_INSTALL_MAIN = "http://client.oray.net/feedback/install";
 	public static final String URL_MESSAGE_NOTIFICATION = "http://slapi.oray.net/client/message";
